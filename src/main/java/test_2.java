@@ -35,8 +35,11 @@ public class test_2 {
       channels = new PJOne2OneChannel[n][s];
       readChannels = new PJOne2OneChannel[n][s];
       for (index = 0; index < n; ++index)
-        for (jindex = 0; jindex < s; ++jindex)
+        for (jindex = 0; jindex < s; ++jindex) {
+          channels[index][jindex] = new PJOne2OneChannel();
           readChannels[index][jindex] = channels[index][jindex];
+        }
+      new _proc$bar$1218219406(channels).schedule();
       terminate();
     }
 

@@ -43,4 +43,12 @@ public class test_2Test {
     assertEquals("Received: 7\n", out);
   }
 
+  @Test(timeout = 10000)
+  public void mainPrintsEachRowFiveTimesInOrder() {
+    StringBuilder expected = new StringBuilder();
+    for (int row = 0; row < 10; row++)
+      for (int col = 0; col < 5; col++)
+        expected.append("Received: ").append(row).append('\n');
+    assertEquals(expected.toString(), printed(() -> test_2.main(new String[0])));
+  }
 }
