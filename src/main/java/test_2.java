@@ -106,6 +106,7 @@ public class test_2 {
                 par.decrement();
               }
             }.set(col));
+          count++;
           list.add(
             new _proc$foo436063751(channels[row][col]) {
               public void finalize() {

@@ -51,4 +51,29 @@ public class test_2Test {
         expected.append("Received: ").append(row).append('\n');
     assertEquals(expected.toString(), printed(() -> test_2.main(new String[0])));
   }
+
+  @Test(timeout = 10000)
+  public void barWakesOnlyAfterAllProcessesOfARowFinish() {
+    PJOne2OneChannel[][] channels = new PJOne2OneChannel[10][5];
+    for (PJOne2OneChannel[] row : channels)
+      for (int col = 0; col < 5; col++)
+        row[col] = new PJOne2OneChannel();
+    String out = printed(() -> {
+      PJProcess.scheduler = new Scheduler();
+      new test_2._proc$bar$1218219406(channels) {
+        public void setReady() {
+          System.out.println("woken");
+          super.setReady();
+        }
+      }.schedule();
+      PJProcess.scheduler.start();
+    });
+    StringBuilder expected = new StringBuilder();
+    for (int row = 0; row < 10; row++) {
+      for (int col = 0; col < 5; col++)
+        expected.append("Received: ").append(row).append('\n');
+      expected.append("woken\n");
+    }
+    assertEquals(expected.toString(), out);
+  }
 }
